@@ -1,0 +1,98 @@
+package pc.cooling.coolingmaster.phonecooler.utils;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class SystemMonitor {
+    // Samples /proc/stat twice and returns the busy share of the elapsed CPU time
+    public static float getCpuUsage() {
+        try {
+            RandomAccessFile reader1 = new RandomAccessFile("/proc/stat", "r");
+            String load1 = reader1.readLine();
+            // The first line is "cpu" followed by the counters. Token 0 is the label and token 4
+            // is idle.
+            String[] toks1 = load1.split(" +");  // Split on one or more spaces
+
+            long idle1 = Long.parseLong(toks1[4]);
+            long cpu1 = Long.parseLong(toks1[2]) + Long.parseLong(toks1[3]) + Long.parseLong(toks1[5])
+                    + Long.parseLong(toks1[6]) + Long.parseLong(toks1[7]) + Long.parseLong(toks1[8]);
+
+            try {
+                // This sampling window blocks the calling thread for about 360 ms.
+                Thread.sleep(360);
+            } catch (Exception e) {
+            }
+
+            reader1.seek(0);
+            load1 = reader1.readLine();
+            reader1.close();
+
+            toks1 = load1.split(" +");
+
+            long idle2 = Long.parseLong(toks1[4]);
+            long cpu2 = Long.parseLong(toks1[2]) + Long.parseLong(toks1[3]) + Long.parseLong(toks1[5])
+                    + Long.parseLong(toks1[6]) + Long.parseLong(toks1[7]) + Long.parseLong(toks1[8]);
+
+            // Example: 30 busy ticks against 70 idle ticks gives 0.3. If no ticks elapse, 0/0
+            // yields NaN. Only IOException is caught, so malformed lines throw.
+            return (float) (cpu2 - cpu1) / ((cpu2 + idle2) - (cpu1 + idle1));
+
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+
+        return (float) 0;
+    }
+
+
+    /**
+     * Returns the available share of memory as a fraction from 0 to 1.
+     */
+    public static float getMemoryUsage(Context ctx) {
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+
+        activityManager.getMemoryInfo(mi);
+        // MemoryInfo.totalMem exists only from API 16.
+        if (Build.VERSION.SDK_INT >= 16)
+            return (float) ((double) mi.availMem / (double) mi.totalMem);
+        return (float) ((double) mi.availMem / getTotalRam());
+    }
+
+    public static double getTotalRam() {
+        RandomAccessFile reader = null;
+        String load = null;
+        double totRam = 0;
+        try {
+            reader = new RandomAccessFile("/proc/meminfo", "r");
+            // The first line is expected to be "MemTotal: N kB", so the value is in kB. Example:
+            // "MemTotal: 3809284 kB" gives 3809284.0.
+            load = reader.readLine();
+
+            // Get the Number value from the string
+            Pattern p = Pattern.compile("(\\d+)");
+            Matcher m = p.matcher(load);
+            String value = "";
+            // Keeps the last number found on the line.
+            while (m.find()) {
+                value = m.group(1);
+                Log.d("JOHN.DOE", "getTotalRAM: " + value);
+            }
+            reader.close();
+
+            return Double.parseDouble(value);
+        } catch (IOException ex) {
+            ex.printStackTrace();
+        }
+        // Returned only after an IOException.
+        return totRam;
+    }
+
+}
