@@ -32,7 +32,7 @@ public class AppListFragment extends Fragment {
     private Intent registerBatteryReceiver() {
         batteryReceiver = new BatteryReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        return i().registerReceiver(batteryReceiver, filter);
+        return getContext().registerReceiver(batteryReceiver, filter);
     }
 
     /**
@@ -66,7 +66,7 @@ public class AppListFragment extends Fragment {
         }
         AppListAdapter adapter = new AppListAdapter(apps);
         RecyclerView recyclerView = view.findViewById(R.id.rec_apps);
-        recyclerView.setLayoutManager(new LinearLayoutManager(i()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
     }
@@ -81,10 +81,10 @@ public class AppListFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The scanner keeps the intent returned by registration and reads the temperature from it.
-        scanner = new AppScanner(i(), registerBatteryReceiver());
+        scanner = new AppScanner(getContext(), registerBatteryReceiver());
     }
 
     public void setListener(OnKillListener listener) {
@@ -110,16 +110,16 @@ public class AppListFragment extends Fragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         batteryText.setText(scanner.getCoolingTemperature(15) + "℃");
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         // This undoes the registration made when the scanner was created. The receiver must have
         // been registered first.
-        i().unregisterReceiver(batteryReceiver);
+        getContext().unregisterReceiver(batteryReceiver);
     }
 }

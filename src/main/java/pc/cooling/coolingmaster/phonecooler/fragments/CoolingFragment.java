@@ -33,13 +33,13 @@ public class CoolingFragment extends Fragment {
 
 
     private void bindViews(View view) {
-        ((DilatingDotsProgressBar) view.findViewById(R.id.progress)).b();
+        ((DilatingDotsProgressBar) view.findViewById(R.id.progress)).showNow();
         startAnimations(view);
     }
 
     private void startAnimations(View view) {
-        ((RippleBackground) view.findViewById(R.id.ripplebg)).a();
-        Animation anim = AnimationUtils.loadAnimation(i(), R.anim.anim_cooling);
+        ((RippleBackground) view.findViewById(R.id.ripplebg)).startRippleAnimation();
+        Animation anim = AnimationUtils.loadAnimation(getContext(), R.anim.anim_cooling);
         ((ImageView) view.findViewById(R.id.imgFan)).startAnimation(anim);
     }
 
@@ -51,8 +51,8 @@ public class CoolingFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setCallback(TimeoutListener callback) {
@@ -64,14 +64,14 @@ public class CoolingFragment extends Fragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onPause() {
+        super.onPause();
         paused = true;
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         paused = false;
         // Report the timeout after 5 seconds unless the fragment left the screen meanwhile
         Handler handler = new Handler(Looper.getMainLooper());
@@ -87,14 +87,14 @@ public class CoolingFragment extends Fragment {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onStop() {
+        super.onStop();
         paused = true;
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
         paused = true;
     }
 }

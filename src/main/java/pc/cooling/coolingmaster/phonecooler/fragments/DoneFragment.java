@@ -25,19 +25,19 @@ public class DoneFragment extends Fragment {
             public void onClick(View view) {
                 Log.d("LogJane", "onCreateView: click DONE hahahaha");
                 try {
-                    ((ScanningActivity) k()).releaseAds();
+                    ((ScanningActivity) getActivity()).releaseAds();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                k().finish();
+                getActivity().finish();
             }
         });
-        pt.content.library.helper.ContentHelper.show(i());
+        pt.content.library.helper.ContentHelper.show(getContext());
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

@@ -32,7 +32,7 @@ public class ScanningFragment extends Fragment {
         Animation animRadar = AnimationUtils.loadAnimation(view.getContext(), R.anim.anim_scanning);
         radarImage.startAnimation(animRadar);
         progressDots = view.findViewById(R.id.progress);
-        progressDots.b();
+        progressDots.showNow();
     }
 
 
@@ -54,7 +54,7 @@ public class ScanningFragment extends Fragment {
                     // listener is set. done guards against repeat finishes.
                     if (listener != null && !done) {
                         done = true;
-                        i().getApplicationContext().sendBroadcast(new Intent("on_scanning_done"));
+                        getContext().getApplicationContext().sendBroadcast(new Intent("on_scanning_done"));
                     }
                 } else {
                     progressText.setText(progress + "%");
@@ -78,8 +78,8 @@ public class ScanningFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setListener(ScanningListener listener) {
@@ -90,14 +90,14 @@ public class ScanningFragment extends Fragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDestroyView() {
+        super.onDestroyView();
         // timer is set only in onCreateView, so the view must have been created first.
         timer.cancel();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

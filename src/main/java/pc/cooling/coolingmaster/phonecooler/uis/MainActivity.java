@@ -131,19 +131,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 CombinedChart.DrawOrder.SCATTER
         });
         YAxis axisRigth = chart.getAxisRight();
-        axisRigth.a(false);
-        axisRigth.b(false);
+        axisRigth.setDrawGridLines(false);
+        axisRigth.setDrawAxisLine(false);
         // The true flag forces exactly 6 evenly spaced labels.
         axisRigth.setLabelCount(6, true);
-        axisRigth.c(Color.WHITE);
+        axisRigth.setTextColor(Color.WHITE);
         xAxis = chart.getXAxis();
         xAxis.setEnabled(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
-        xAxis.b(0f);
-        xAxis.a(false);
-        xAxis.c(Color.WHITE);
-        xAxis.c(true);
-        xAxis.a(1.f);
+        xAxis.setAxisMinimum(0f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(Color.WHITE);
+        xAxis.setCenterAxisLabels(true);
+        xAxis.setGranularity(1.f);
         CombinedData data = new CombinedData();
         // At this point the chart holds only the single reading that initViews added.
         data.setData(createChartData());
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void initViews() {
-        float temperature = coolingHelper.getTemperature(15);
+        float temperature = coolingHelper.getCoolingTemperature(15);
         animateText(txtTemperature, temperature, " ℃", false);
         addTemperature(temperature);
         // Scaled by 100 for percent display, e.g. 0.42 becomes 42.0, and the bar gets 42.
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void setupViews() {
-        rippleBackground.a();
+        rippleBackground.startRippleAnimation();
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_fan);
         imgFan.startAnimation(animation);
         imgFan.setOnClickListener(this);
@@ -301,15 +301,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // No label is needed, since the legend is disabled in initChart.
         LineDataSet dataSet = new LineDataSet(list, null);
-        dataSet.b(Color.RED);
-        dataSet.c(2.5f);
-        dataSet.f(Color.RED);
-        dataSet.b(5f);
-        dataSet.g(Color.RED);
+        dataSet.setColor(Color.RED);
+        dataSet.setLineWidth(2.5f);
+        dataSet.setCircleColor(Color.RED);
+        dataSet.setCircleRadius(5f);
+        dataSet.setCircleHoleColor(Color.RED);
         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        dataSet.a(false);
+        dataSet.setDrawValues(false);
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        lineData.a(dataSet);
+        lineData.addDataSet(dataSet);
         return lineData;
     }
 
@@ -322,15 +322,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         public void run() {
             final float cpu = SystemMonitor.getCpuUsage() * 100;
             final float ram = SystemMonitor.getRamUsage(MainActivity.this) * 100;
-            final float temperature = coolingHelper.getTemperature(15);
+            final float temperature = coolingHelper.getCoolingTemperature(15);
             addTemperature(temperature);
             CombinedData data = new CombinedData();
             data.setData(createChartData());
             // Skips this tick until initChart has set xAxis.
             if (xAxis != null && chart != null) {
-                xAxis.c(data.h() + 0.25f);
-                chart.getAxisLeft().c(data.f() + 0.5f);
-                chart.getAxisLeft().b(data.e() - 0.5f);
+                xAxis.setAxisMaximum(data.getXMax() + 0.25f);
+                chart.getAxisLeft().setAxisMaximum(data.getYMax() + 0.5f);
+                chart.getAxisLeft().setAxisMinimum(data.getYMin() - 0.5f);
                 chart.setData(data);
                 runOnUiThread(new Runnable() {
                     @Override

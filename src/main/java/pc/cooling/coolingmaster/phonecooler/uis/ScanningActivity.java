@@ -72,19 +72,19 @@ public class ScanningActivity extends BaseActivity
         resultShown = false;
         ScanningFragment scanningFragment = new ScanningFragment();
         scanningFragment.setListener(this);
-        FragmentTransaction transaction = f().a();
-        transaction.a(R.id.content, scanningFragment);
-        transaction.c();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.content, scanningFragment);
+        transaction.commit();
     }
 
     private void showCoolingFragment() {
         coolingShown = false;
         CoolingFragment coolingFragment = new CoolingFragment();
         coolingFragment.setCallback(this);
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.anim_visible, R.anim.slide_out_bottom);
-        transaction.b(R.id.content, coolingFragment);
-        transaction.c();
+        transaction.replace(R.id.content, coolingFragment);
+        transaction.commit();
     }
 
     @Override
@@ -93,21 +93,21 @@ public class ScanningActivity extends BaseActivity
         if (coolingShown) return;
         coolingShown = true;
         Log.d("ScanningActivity", "onCoolingDone: ");
-        FragmentManager manager = f();
-        List<Fragment> fragments = manager.c();
+        FragmentManager manager = getSupportFragmentManager();
+        List<Fragment> fragments = manager.getFragments();
         for (Fragment fragment :
                 fragments) {
             // Null entries in the list are skipped. Each remaining fragment gets its own
             // transaction.
             if (fragment != null) {
-                FragmentTransaction removal = manager.a().a(fragment);
-                removal.c();
+                FragmentTransaction removal = manager.beginTransaction().remove(fragment);
+                removal.commit();
             }
         }
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.setCustomAnimations(R.anim.anim_visible, R.anim.anim_zoom_out);
-        transaction.b(R.id.doneContent, new DoneFragment());
-        transaction.c();
+        transaction.replace(R.id.doneContent, new DoneFragment());
+        transaction.commit();
         SharedPrefs prefs = SharedPrefs.getInstance(this);
         // nextInt(2) is 0 or 1 and Math.random is in [0, 1), so down_temp lies in [0, 2), e.g. 1 +
         // 0.37 = 1.37.
@@ -169,13 +169,13 @@ public class ScanningActivity extends BaseActivity
 
         AppListFragment fragment = new AppListFragment();
         fragment.setListener(this);
-        FragmentTransaction transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_alpha);
-        transaction.b(R.id.content, fragment);
+        transaction.replace(R.id.content, fragment);
         // An exception here is caught and printed. resultShown is already true, so later
         // broadcasts do not retry.
         try {
-            transaction.c();
+            transaction.commit();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

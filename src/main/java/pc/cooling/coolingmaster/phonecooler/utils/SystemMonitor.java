@@ -21,7 +21,7 @@ public class SystemMonitor {
             String[] toks1 = load1.split(" +");  // Split on one or more spaces
 
             long idle1 = Long.parseLong(toks1[4]);
-            long cpu1 = Long.parseLong(toks1[2]) + Long.parseLong(toks1[3]) + Long.parseLong(toks1[5])
+            long cpu1 = Long.parseLong(toks1[1]) + Long.parseLong(toks1[2]) + Long.parseLong(toks1[3]) + Long.parseLong(toks1[5])
                     + Long.parseLong(toks1[6]) + Long.parseLong(toks1[7]) + Long.parseLong(toks1[8]);
 
             try {
@@ -37,7 +37,7 @@ public class SystemMonitor {
             toks1 = load1.split(" +");
 
             long idle2 = Long.parseLong(toks1[4]);
-            long cpu2 = Long.parseLong(toks1[2]) + Long.parseLong(toks1[3]) + Long.parseLong(toks1[5])
+            long cpu2 = Long.parseLong(toks1[1]) + Long.parseLong(toks1[2]) + Long.parseLong(toks1[3]) + Long.parseLong(toks1[5])
                     + Long.parseLong(toks1[6]) + Long.parseLong(toks1[7]) + Long.parseLong(toks1[8]);
 
             // Example: 30 busy ticks against 70 idle ticks gives 0.3. If no ticks elapse, 0/0
@@ -55,7 +55,7 @@ public class SystemMonitor {
     /**
      * Returns the available share of memory as a fraction from 0 to 1.
      */
-    public static float getMemoryUsage(Context ctx) {
+    public static float getRamUsage(Context ctx) {
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
 

@@ -1,0 +1,121 @@
+package pc.cooling.coolingmaster.phonecooler.uis;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import pc.cooling.coolingmaster.phonecooler.Device;
+import pc.cooling.coolingmaster.phonecooler.R;
+import pc.cooling.coolingmaster.phonecooler.fragments.AppListFragment;
+import pc.cooling.coolingmaster.phonecooler.fragments.CoolingFragment;
+import pc.cooling.coolingmaster.phonecooler.fragments.DoneFragment;
+import pc.cooling.coolingmaster.phonecooler.storage.SharedPrefs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanningActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final ShadowActivityManager activityManager =
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE));
+    private final SharedPrefs prefs = SharedPrefs.getInstance(app);
+
+    @Before
+    public void setUp() {
+        Device.sendBattery(352);
+        ShadowChoreographer.setPaused(true);
+        prefs.setLong("latest_cooling_time", 0);
+    }
+
+    private static ActivityManager.AppTask task(String packageName) {
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.baseActivity = new ComponentName(packageName, packageName + ".Main");
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        shadowOf(task).setTaskInfo(info);
+        return task;
+    }
+
+    /** Moves the main looper's clock on in frames: one idleFor runs only the tasks due when it ends. */
+    private static void idle(long millis) {
+        for (long passed = 0; passed < millis; passed += 16)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    private static Fragment shown(ScanningActivity activity, int containerId) {
+        return activity.getSupportFragmentManager().findFragmentById(containerId);
+    }
+
+    @Test
+    public void scansListsCoolsAndFinishes() throws Exception {
+        Device.install("com.example.alpha", "Alpha", true);
+        Device.install("com.example.beta", "Beta", true);
+        activityManager.setAppTasks(Arrays.asList(
+                task("com.example.alpha"), task("com.example.gone"), task("com.example.beta")));
+        ActivityController<ScanningActivity> controller = Robolectric.buildActivity(ScanningActivity.class).setup();
+        ScanningActivity activity = controller.get();
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.linearLayoutAds).getVisibility());
+
+        // The scan counts to 100 % in steps of 20 ms, then its broadcast shows the list.
+        idle(3000);
+        assertTrue(shown(activity, R.id.content) instanceof AppListFragment);
+        RecyclerView list = activity.findViewById(R.id.rec_apps);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            labels.add(((TextView) list.getChildAt(i).findViewById(R.id.txtLabel)).getText().toString());
+        assertEquals(Arrays.asList("Alpha", "Beta"), labels);
+
+        activity.findViewById(R.id.btnCoolingDown).performClick();
+        idle(100);
+        assertTrue(shown(activity, R.id.content) instanceof CoolingFragment);
+        // The processes are killed on a thread of their own, the last app last.
+        for (int wait = 0; wait < 50 && activityManager.getBackgroundPackage() == null; wait++)
+            Thread.sleep(100);
+        assertEquals("com.example.beta", activityManager.getBackgroundPackage());
+
+        idle(5100);
+        assertTrue(shown(activity, R.id.doneContent) instanceof DoneFragment);
+        assertEquals(System.currentTimeMillis() / 60000, prefs.getLong("latest_cooling_time"), 1);
+        activity.findViewById(R.id.btnDone).performClick();
+        assertTrue(activity.isFinishing());
+        controller.destroy();
+    }
+
+    @Test
+    public void noRunningAppGoesStraightToCooling() {
+        ActivityController<ScanningActivity> controller = Robolectric.buildActivity(ScanningActivity.class).setup();
+        idle(3000);
+        assertTrue(shown(controller.get(), R.id.content) instanceof CoolingFragment);
+        controller.destroy();
+    }
+
+    @Test
+    public void coolingWithinFifteenMinutesOpensOnCooling() {
+        prefs.setLong("latest_cooling_time", System.currentTimeMillis() / 60000 - 10);
+        ActivityController<ScanningActivity> controller = Robolectric.buildActivity(ScanningActivity.class).setup();
+        assertTrue(shown(controller.get(), R.id.content) instanceof CoolingFragment);
+        controller.destroy();
+    }
+}
