@@ -27,11 +27,14 @@ public class Device {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
     }
 
-    public static void run(long millis) throws InterruptedException {
-        // One frame a step: idleFor runs only the tasks due when it ends, so a longer step would
-        // skip frames of the view animations.
+    /**
+     * Moves the main looper's clock on a frame at a time: idleFor runs only the tasks due when it
+     * ends, so a longer step would skip frames and timer steps. With realTime, as much real time
+     * passes too, for the app's own threads.
+     */
+    public static void run(long millis, boolean realTime) throws InterruptedException {
         for (long passed = 0; passed < millis; passed += 16) {
-            Thread.sleep(16);
+            if (realTime) Thread.sleep(16);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }

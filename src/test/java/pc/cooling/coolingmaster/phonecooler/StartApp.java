@@ -39,7 +39,7 @@ public class StartApp {
         ActivityController<? extends Activity> home = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         Activity activity = home.setup().get();
-        Device.run(4000);
+        Device.run(4000, true);
         System.out.println("Started " + activity.getClass().getSimpleName());
         System.out.println(((TextView) activity.findViewById(R.id.txtTemperature)).getText());
         System.out.println(((TextView) activity.findViewById(R.id.txtCPU)).getText());

@@ -49,7 +49,7 @@ public class MainActivityTest {
     @Test
     public void showsReadingsAndChartsTheLatestSeven() throws Exception {
         // The first reading and at least seven refreshes, 1.5 s apart.
-        Device.run(12000);
+        Device.run(12000, true);
         float temperature = Float.parseFloat(text(R.id.txtTemperature).replace(" ℃", ""));
         assertEquals(35.2f, temperature, 0.5f);
         assertTrue(text(R.id.txtCPU).endsWith("% CPU"));

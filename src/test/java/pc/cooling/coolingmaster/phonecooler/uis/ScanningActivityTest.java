@@ -3,7 +3,6 @@ package pc.cooling.coolingmaster.phonecooler.uis;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -58,12 +56,6 @@ public class ScanningActivityTest {
         return task;
     }
 
-    /** Moves the main looper's clock on in frames: one idleFor runs only the tasks due when it ends. */
-    private static void idle(long millis) {
-        for (long passed = 0; passed < millis; passed += 16)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-    }
-
     private static Fragment shown(ScanningActivity activity, int containerId) {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
     }
@@ -79,7 +71,7 @@ public class ScanningActivityTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.linearLayoutAds).getVisibility());
 
         // The scan counts to 100 % in steps of 20 ms, then its broadcast shows the list.
-        idle(3000);
+        Device.run(3000, false);
         assertTrue(shown(activity, R.id.content) instanceof AppListFragment);
         RecyclerView list = activity.findViewById(R.id.rec_apps);
         List<String> labels = new ArrayList<>();
@@ -88,14 +80,14 @@ public class ScanningActivityTest {
         assertEquals(Arrays.asList("Alpha", "Beta"), labels);
 
         activity.findViewById(R.id.btnCoolingDown).performClick();
-        idle(100);
+        Device.run(100, false);
         assertTrue(shown(activity, R.id.content) instanceof CoolingFragment);
         // The processes are killed on a thread of their own, the last app last.
         for (int wait = 0; wait < 50 && activityManager.getBackgroundPackage() == null; wait++)
             Thread.sleep(100);
         assertEquals("com.example.beta", activityManager.getBackgroundPackage());
 
-        idle(5100);
+        Device.run(5100, false);
         assertTrue(shown(activity, R.id.doneContent) instanceof DoneFragment);
         assertEquals(System.currentTimeMillis() / 60000, prefs.getLong("latest_cooling_time"), 1);
         activity.findViewById(R.id.btnDone).performClick();
@@ -104,9 +96,9 @@ public class ScanningActivityTest {
     }
 
     @Test
-    public void noRunningAppGoesStraightToCooling() {
+    public void noRunningAppGoesStraightToCooling() throws Exception {
         ActivityController<ScanningActivity> controller = Robolectric.buildActivity(ScanningActivity.class).setup();
-        idle(3000);
+        Device.run(3000, false);
         assertTrue(shown(controller.get(), R.id.content) instanceof CoolingFragment);
         controller.destroy();
     }
