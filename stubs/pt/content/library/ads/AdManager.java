@@ -8,7 +8,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 public class AdManager {
-    public static final int ERROR_NO_FILL = 3;
+    private static final int ERROR_NO_FILL = 3;
 
     public static class AdCallback {
         public void onAdFailed(Context context, String message, String placement, String type, int errorCode) {

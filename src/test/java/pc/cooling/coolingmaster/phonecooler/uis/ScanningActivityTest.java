@@ -83,7 +83,7 @@ public class ScanningActivityTest {
         Device.run(100, false);
         assertTrue(shown(activity, R.id.content) instanceof CoolingFragment);
         // The processes are killed on a thread of their own, the last app last.
-        for (int wait = 0; wait < 50 && activityManager.getBackgroundPackage() == null; wait++)
+        for (int wait = 0; wait < 50 && !"com.example.beta".equals(activityManager.getBackgroundPackage()); wait++)
             Thread.sleep(100);
         assertEquals("com.example.beta", activityManager.getBackgroundPackage());
 
