@@ -83,7 +83,8 @@ public class AppListFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The scanner keeps the intent returned by registration and reads the temperature from it.
+        // The scanner starts with the intent returned by registration; each battery change
+        // replaces it.
         scanner = new AppScanner(getContext(), registerBatteryReceiver());
     }
 
@@ -102,6 +103,8 @@ public class AppListFragment extends Fragment {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action != null && action.equals(Intent.ACTION_BATTERY_CHANGED)) {
+                // The scanner reads the temperature from the newest battery intent.
+                scanner = new AppScanner(context, intent);
                 if (batteryText != null) {
                     batteryText.setText(scanner.getCoolingTemperature(15) + "℃");
                 }

@@ -26,6 +26,7 @@ public class CoolingFragment extends Fragment {
      * fires, not when it is posted.
      */
     private boolean paused = false;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     public CoolingFragment() {
 
@@ -73,8 +74,9 @@ public class CoolingFragment extends Fragment {
     public void onResume() {
         super.onResume();
         paused = false;
-        // Report the timeout after 5 seconds unless the fragment left the screen meanwhile
-        Handler handler = new Handler(Looper.getMainLooper());
+        // Report the timeout 5 seconds after the latest resume unless the fragment left the screen
+        // meanwhile; a timeout posted by an earlier resume is dropped.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

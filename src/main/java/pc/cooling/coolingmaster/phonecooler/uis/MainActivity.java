@@ -314,8 +314,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Readings and chart data are built on the Timer thread. Text and progress changes are posted
-     * through runOnUiThread, because views may only be touched on the UI thread.
+     * Readings and chart data are built on the Timer thread. Chart, text and progress changes are
+     * posted through runOnUiThread, because views may only be touched on the UI thread.
      */
     private TimerTask refreshTask = new TimerTask() {
         @Override
@@ -324,17 +324,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             final float ram = SystemMonitor.getRamUsage(MainActivity.this) * 100;
             final float temperature = coolingHelper.getCoolingTemperature(15);
             addTemperature(temperature);
-            CombinedData data = new CombinedData();
+            final CombinedData data = new CombinedData();
             data.setData(createChartData());
             // Skips this tick until initChart has set xAxis.
             if (xAxis != null && chart != null) {
-                xAxis.setAxisMaximum(data.getXMax() + 0.25f);
-                chart.getAxisLeft().setAxisMaximum(data.getYMax() + 0.5f);
-                chart.getAxisLeft().setAxisMinimum(data.getYMin() - 0.5f);
-                chart.setData(data);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        xAxis.setAxisMaximum(data.getXMax() + 0.25f);
+                        chart.getAxisLeft().setAxisMaximum(data.getYMax() + 0.5f);
+                        chart.getAxisLeft().setAxisMinimum(data.getYMin() - 0.5f);
+                        chart.setData(data);
                         txtCPU.setText(formatter.format(cpu) + "% CPU");
                         txtRam.setText(formatter.format(ram) + "% RAM");
                         txtTemperature.setText(temperature + " ℃");

@@ -172,10 +172,10 @@ public class ScanningActivity extends BaseActivity
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_alpha);
         transaction.replace(R.id.content, fragment);
-        // An exception here is caught and printed. resultShown is already true, so later
-        // broadcasts do not retry.
+        // Allows state loss, so a scan that ends while the activity is stopped still shows the list
+        // on return. An exception here is caught and printed.
         try {
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -39,15 +39,17 @@ public class AppScanner {
     @TargetApi(23)
     private List<AppInfo> getRecentTasks() {
         List<AppInfo> result = new ArrayList<>();
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.AppTask> recentTasks = am.getAppTasks();
         PackageManager pm = context.getPackageManager();
-        if (recentTasks != null) {
-            for (ActivityManager.AppTask task : recentTasks) {
+        // getAppTasks lists only this app's own tasks, so other apps come from the installed ones
+        // that have a launcher entry and are not stopped.
+        List<ApplicationInfo> installedApps = pm.getInstalledApplications(0);
+        if (installedApps != null) {
+            for (ApplicationInfo app : installedApps) {
                 try {
-                    String packageName = task.getTaskInfo().baseActivity.getPackageName();
+                    String packageName = app.packageName;
                     // ownPackage is set only by the two-argument constructor.
-                    if (packageName.compareTo(ownPackage) != 0) {
+                    if (packageName.compareTo(ownPackage) != 0 && (app.flags & ApplicationInfo.FLAG_STOPPED) == 0
+                            && pm.getLaunchIntentForPackage(packageName) != null) {
                         // Throws NameNotFoundException for packages that are not installed
                         ApplicationInfo info = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                         pm.getApplicationLabel(info);
@@ -63,8 +65,8 @@ public class AppScanner {
 
     public List<AppInfo> getRunningApps() {
         try {
-            // From API 23 apps come from app tasks. Older versions use running processes. Any
-            // exception yields an empty list.
+            // From API 23 apps come from installed apps. Older versions use running processes.
+            // Any exception yields an empty list.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 return getRecentTasks();
 

@@ -63,7 +63,8 @@ public class SystemMonitor {
         // MemoryInfo.totalMem exists only from API 16.
         if (Build.VERSION.SDK_INT >= 16)
             return (float) ((double) mi.availMem / (double) mi.totalMem);
-        return (float) ((double) mi.availMem / getTotalRam());
+        // getTotalRam is in kB and availMem in bytes.
+        return (float) ((double) mi.availMem / (getTotalRam() * 1024));
     }
 
     public static double getTotalRam() {

@@ -48,13 +48,16 @@ public class MainActivityTest {
 
     @Test
     public void showsReadingsAndChartsTheLatestSeven() throws Exception {
+        // A refresh reaches the chart only through the UI thread.
+        CombinedChart chart = activity.findViewById(R.id.chart);
+        Thread.sleep(2500);
+        assertEquals(1, chart.getData().getLineData().getDataSets().get(0).getEntries().size());
         // The first reading and at least seven refreshes, 1.5 s apart.
         Device.run(12000, true);
         float temperature = Float.parseFloat(text(R.id.txtTemperature).replace(" ℃", ""));
         assertEquals(35.2f, temperature, 0.5f);
         assertTrue(text(R.id.txtCPU).endsWith("% CPU"));
         assertTrue(text(R.id.txtRam).endsWith("% RAM"));
-        CombinedChart chart = activity.findViewById(R.id.chart);
         assertEquals(7, chart.getData().getLineData().getDataSets().get(0).getEntries().size());
         assertEquals(35.2f, chart.getData().getYMax(), 0.5f);
     }

@@ -1,8 +1,8 @@
 package pc.cooling.coolingmaster.phonecooler.uis;
 
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivityManager;
-import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
@@ -31,6 +30,7 @@ import pc.cooling.coolingmaster.phonecooler.fragments.DoneFragment;
 import pc.cooling.coolingmaster.phonecooler.storage.SharedPrefs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,14 +48,6 @@ public class ScanningActivityTest {
         prefs.setLong("latest_cooling_time", 0);
     }
 
-    private static ActivityManager.AppTask task(String packageName) {
-        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
-        info.baseActivity = new ComponentName(packageName, packageName + ".Main");
-        ActivityManager.AppTask task = ShadowAppTask.newInstance();
-        shadowOf(task).setTaskInfo(info);
-        return task;
-    }
-
     private static Fragment shown(ScanningActivity activity, int containerId) {
         return activity.getSupportFragmentManager().findFragmentById(containerId);
     }
@@ -64,8 +56,6 @@ public class ScanningActivityTest {
     public void scansListsCoolsAndFinishes() throws Exception {
         Device.install("com.example.alpha", "Alpha", true);
         Device.install("com.example.beta", "Beta", true);
-        activityManager.setAppTasks(Arrays.asList(
-                task("com.example.alpha"), task("com.example.gone"), task("com.example.beta")));
         ActivityController<ScanningActivity> controller = Robolectric.buildActivity(ScanningActivity.class).setup();
         ScanningActivity activity = controller.get();
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.linearLayoutAds).getVisibility());
@@ -78,6 +68,10 @@ public class ScanningActivityTest {
         for (int i = 0; i < list.getChildCount(); i++)
             labels.add(((TextView) list.getChildAt(i).findViewById(R.id.txtLabel)).getText().toString());
         assertEquals(Arrays.asList("Alpha", "Beta"), labels);
+        // A battery change while the list is open shows the new temperature.
+        Device.sendBattery(452);
+        Device.run(100, false);
+        assertEquals(45.2f, Float.parseFloat(((TextView) activity.findViewById(R.id.txtTemperature)).getText().toString().replace("℃", "")), 0.5f);
 
         activity.findViewById(R.id.btnCoolingDown).performClick();
         Device.run(100, false);
@@ -96,6 +90,17 @@ public class ScanningActivityTest {
     }
 
     @Test
+    public void scanEndingWhileStoppedShowsTheListOnReturn() throws Exception {
+        Device.install("com.example.alpha", "Alpha", true);
+        ActivityController<ScanningActivity> controller = Robolectric.buildActivity(ScanningActivity.class).setup();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        Device.run(3000, false);
+        controller.restart().resume();
+        assertTrue(shown(controller.get(), R.id.content) instanceof AppListFragment);
+        controller.destroy();
+    }
+
+    @Test
     public void noRunningAppGoesStraightToCooling() throws Exception {
         ActivityController<ScanningActivity> controller = Robolectric.buildActivity(ScanningActivity.class).setup();
         Device.run(3000, false);
@@ -104,10 +109,17 @@ public class ScanningActivityTest {
     }
 
     @Test
-    public void coolingWithinFifteenMinutesOpensOnCooling() {
+    public void coolingWithinFifteenMinutesOpensOnCooling() throws Exception {
         prefs.setLong("latest_cooling_time", System.currentTimeMillis() / 60000 - 10);
         ActivityController<ScanningActivity> controller = Robolectric.buildActivity(ScanningActivity.class).setup();
         assertTrue(shown(controller.get(), R.id.content) instanceof CoolingFragment);
+        // Leaving and coming back restarts the 5 s the cooling screen shows.
+        Device.run(2000, false);
+        controller.pause().resume();
+        Device.run(4000, false);
+        assertNull(shown(controller.get(), R.id.doneContent));
+        Device.run(1100, false);
+        assertTrue(shown(controller.get(), R.id.doneContent) instanceof DoneFragment);
         controller.destroy();
     }
 }
