@@ -57,7 +57,7 @@ public class ScanningActivity extends BaseActivity
         }
     };
 
-    private void saveApps(final List<AppInfo> apps) {
+    private void killAppsInBackground(final List<AppInfo> apps) {
         // Apps are killed on a separate thread so the UI thread stays free while the cooling
         // fragment plays.
         new Thread(new Runnable() {
@@ -144,7 +144,7 @@ public class ScanningActivity extends BaseActivity
     public void onKill(List<AppInfo> killingApps) {
         showCoolingFragment();
         // The cooling screen is shown first, then killing starts in the background.
-        saveApps(killingApps);
+        killAppsInBackground(killingApps);
     }
 
     @Override
@@ -195,8 +195,8 @@ public class ScanningActivity extends BaseActivity
         adsLayout = (LinearLayout) findViewById(R.id.linearLayoutAds);
         adManager.loadBanner(getApplicationContext(), adsLayout, "banner_done", new AdManager.AdCallback(){
             @Override
-            public void onAdFailed(Context context, String str, String adId, String type, int val) {
-                super.onAdFailed(context, str, adId, type, val);
+            public void onAdFailed(Context context, String message, String adId, String type, int errorCode) {
+                super.onAdFailed(context, message, adId, type, errorCode);
                 // INVISIBLE hides a failed banner but keeps its space in the layout.
                 adsLayout.setVisibility(View.INVISIBLE);
             }

@@ -23,7 +23,7 @@ public class AppScanner {
 
 
     private Context context;
-    private Intent launchIntent;
+    private Intent batteryIntent;
     private String ownPackage = "";
 
     public AppScanner(Context context) {
@@ -32,12 +32,12 @@ public class AppScanner {
 
     public AppScanner(Context context, Intent batteryIntent) {
         this.context = context;
-        this.launchIntent = batteryIntent;
+        this.batteryIntent = batteryIntent;
         ownPackage = context.getPackageName();
     }
 
     @TargetApi(23)
-    private List<AppInfo> getRecentTasks() {
+    private List<AppInfo> getLaunchableApps() {
         List<AppInfo> result = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
         // getAppTasks lists only this app's own tasks, so other apps come from the installed ones
@@ -68,7 +68,7 @@ public class AppScanner {
             // From API 23 apps come from installed apps. Older versions use running processes.
             // Any exception yields an empty list.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                return getRecentTasks();
+                return getLaunchableApps();
 
             return getRunningProcessApps();
         } catch (Exception ex) {
@@ -97,7 +97,7 @@ public class AppScanner {
         SharedPrefs config = SharedPrefs.getInstance(context);
         // EXTRA_TEMPERATURE is in tenths of a degree, so 352 becomes 35.2. A missing extra gives
         // 0.
-        float temperature = (float) launchIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
+        float temperature = (float) batteryIntent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10;
         float downTemp = config.getFloat("down_temp");
         if (hasCooledRecently(timeLimit)) {
             temperature -= downTemp;
