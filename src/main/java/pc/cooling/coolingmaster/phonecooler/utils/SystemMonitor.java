@@ -14,15 +14,15 @@ public class SystemMonitor {
     // Samples /proc/stat twice and returns the busy share of the elapsed CPU time
     public static float getCpuUsage() {
         try {
-            RandomAccessFile reader1 = new RandomAccessFile("/proc/stat", "r");
-            String load1 = reader1.readLine();
+            RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r");
+            String load = reader.readLine();
             // The first line is "cpu" followed by the counters. Token 0 is the label and token 4
             // is idle.
-            String[] toks1 = load1.split(" +");  // Split on one or more spaces
+            String[] toks = load.split(" +");  // Split on one or more spaces
 
-            long idle1 = Long.parseLong(toks1[4]);
-            long cpu1 = Long.parseLong(toks1[1]) + Long.parseLong(toks1[2]) + Long.parseLong(toks1[3]) + Long.parseLong(toks1[5])
-                    + Long.parseLong(toks1[6]) + Long.parseLong(toks1[7]) + Long.parseLong(toks1[8]);
+            long idle1 = Long.parseLong(toks[4]);
+            long cpu1 = Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[5])
+                    + Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 
             try {
                 // This sampling window blocks the calling thread for about 360 ms.
@@ -30,15 +30,15 @@ public class SystemMonitor {
             } catch (Exception e) {
             }
 
-            reader1.seek(0);
-            load1 = reader1.readLine();
-            reader1.close();
+            reader.seek(0);
+            load = reader.readLine();
+            reader.close();
 
-            toks1 = load1.split(" +");
+            toks = load.split(" +");
 
-            long idle2 = Long.parseLong(toks1[4]);
-            long cpu2 = Long.parseLong(toks1[1]) + Long.parseLong(toks1[2]) + Long.parseLong(toks1[3]) + Long.parseLong(toks1[5])
-                    + Long.parseLong(toks1[6]) + Long.parseLong(toks1[7]) + Long.parseLong(toks1[8]);
+            long idle2 = Long.parseLong(toks[4]);
+            long cpu2 = Long.parseLong(toks[1]) + Long.parseLong(toks[2]) + Long.parseLong(toks[3]) + Long.parseLong(toks[5])
+                    + Long.parseLong(toks[6]) + Long.parseLong(toks[7]) + Long.parseLong(toks[8]);
 
             // Example: 30 busy ticks against 70 idle ticks gives 0.3. If no ticks elapse, 0/0
             // yields NaN. Only IOException is caught, so malformed lines throw.
@@ -48,7 +48,7 @@ public class SystemMonitor {
             ex.printStackTrace();
         }
 
-        return (float) 0;
+        return 0;
     }
 
 
@@ -61,16 +61,15 @@ public class SystemMonitor {
 
         activityManager.getMemoryInfo(mi);
         // MemoryInfo.totalMem exists only from API 16.
-        if (Build.VERSION.SDK_INT >= 16)
-            return (float) ((double) mi.availMem / (double) mi.totalMem);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
+            return (float) ((double) mi.availMem / mi.totalMem);
         // getTotalRam is in kB and availMem in bytes.
-        return (float) ((double) mi.availMem / (getTotalRam() * 1024));
+        return (float) (mi.availMem / (getTotalRam() * 1024));
     }
 
     public static double getTotalRam() {
         RandomAccessFile reader = null;
         String load = null;
-        double totRam = 0;
         try {
             reader = new RandomAccessFile("/proc/meminfo", "r");
             // The first line is expected to be "MemTotal: N kB", so the value is in kB. Example:
@@ -93,7 +92,7 @@ public class SystemMonitor {
             ex.printStackTrace();
         }
         // Returned only after an IOException.
-        return totRam;
+        return 0;
     }
 
 }
