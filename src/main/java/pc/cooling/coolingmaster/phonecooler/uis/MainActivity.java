@@ -130,12 +130,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 CombinedChart.DrawOrder.LINE,
                 CombinedChart.DrawOrder.SCATTER
         });
-        YAxis axisRigth = chart.getAxisRight();
-        axisRigth.setDrawGridLines(false);
-        axisRigth.setDrawAxisLine(false);
+        YAxis axisRight = chart.getAxisRight();
+        axisRight.setDrawGridLines(false);
+        axisRight.setDrawAxisLine(false);
         // The true flag forces exactly 6 evenly spaced labels.
-        axisRigth.setLabelCount(6, true);
-        axisRigth.setTextColor(Color.WHITE);
+        axisRight.setLabelCount(6, true);
+        axisRight.setTextColor(Color.WHITE);
         xAxis = chart.getXAxis();
         xAxis.setEnabled(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTH_SIDED);
@@ -176,8 +176,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
         // SRC_IN tints only the drawn progress shape green.
-        progCPU.getProgressDrawable().setColorFilter(Color.parseColor("#00ff00"), PorterDuff.Mode.SRC_IN);
-        progRam.getProgressDrawable().setColorFilter(Color.parseColor("#00ff00"), PorterDuff.Mode.SRC_IN);
+        progCPU.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
+        progRam.getProgressDrawable().setColorFilter(Color.GREEN, PorterDuff.Mode.SRC_IN);
     }
 
     private Intent registerBatteryReceiver() {
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         // Back exits only when AppStatus.canExit allows it; otherwise the press is swallowed.
-        if (pt.content.library.common.AppStatus.canExit(this)) {
+        if (AppStatus.canExit(this)) {
             super.onBackPressed();
         }
     }

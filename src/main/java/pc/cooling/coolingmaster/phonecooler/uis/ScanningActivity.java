@@ -44,7 +44,7 @@ public class ScanningActivity extends BaseActivity
 
     LinearLayout adsLayout;
 
-    pt.content.library.ads.AdManager adManager = new pt.content.library.ads.AdManager();
+    AdManager adManager = new AdManager();
 
     /**
      * The "on_scanning_done" broadcast moves from scanning to the app list; showResultFragment
@@ -100,8 +100,7 @@ public class ScanningActivity extends BaseActivity
             // Null entries in the list are skipped. Each remaining fragment gets its own
             // transaction.
             if (fragment != null) {
-                FragmentTransaction removal = manager.beginTransaction().remove(fragment);
-                removal.commit();
+                manager.beginTransaction().remove(fragment).commit();
             }
         }
         FragmentTransaction transaction = manager.beginTransaction();
@@ -192,7 +191,7 @@ public class ScanningActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(scanDoneReceiver, new IntentFilter("on_scanning_done"));
-        adsLayout = (LinearLayout) findViewById(R.id.linearLayoutAds);
+        adsLayout = findViewById(R.id.linearLayoutAds);
         adManager.loadBanner(getApplicationContext(), adsLayout, "banner_done", new AdManager.AdCallback(){
             @Override
             public void onAdFailed(Context context, String message, String adId, String type, int errorCode) {

@@ -36,7 +36,7 @@ public class AppScanner {
         ownPackage = context.getPackageName();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private List<AppInfo> getLaunchableApps() {
         List<AppInfo> result = new ArrayList<>();
         PackageManager pm = context.getPackageManager();
