@@ -77,7 +77,7 @@ public class CombinedChart extends View {
     }
 
     /**
-     * Only keeps the data: callers set it off the UI thread and invalidate on it.
+     * Only keeps the data: callers invalidate the chart to draw it.
      */
     public void setData(CombinedData data) {
         this.data = data;
@@ -90,14 +90,13 @@ public class CombinedChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        CombinedData current = data;
-        if (current == null || current.getLineData() == null) return;
+        if (data == null || data.getLineData() == null) return;
         float xSpan = xAxis.getAxisMaximum() - xAxis.getAxisMinimum();
         float ySpan = axisLeft.getAxisMaximum() - axisLeft.getAxisMinimum();
         if (xSpan <= 0 || ySpan <= 0) return;
         float width = getWidth() - getPaddingLeft() - getPaddingRight();
         float height = getHeight() - getPaddingTop() - getPaddingBottom();
-        for (LineDataSet set : current.getLineData().getDataSets()) {
+        for (LineDataSet set : data.getLineData().getDataSets()) {
             paint.setColor(set.getColor());
             paint.setStrokeWidth(set.getLineWidth() * getResources().getDisplayMetrics().density);
             List<Entry> entries = set.getEntries();
